@@ -1,0 +1,236 @@
+package com.dorletra.vpnapp.vpnapp;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.snowberry.free.arrow.vpn.R;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the device's public IP, then its location details, fetched in two chained network
+ * requests.
+ */
+public class IpCheck extends AppCompatActivity {
+
+    Handler handler;
+    InterstitialAd interstitialAd;
+    TextView ipText, cityText, countryText, regionText, latitudeText, longitudeText, ispText;
+
+    String url;
+
+    ProgressBar progressBar;
+
+    /**
+     * Runs on the main thread, posted from the first request's worker thread. It starts the second
+     * lookup, keyed by the IP just received.
+     */
+    private void lookupIpDetails(JSONObject json) {
+        try {
+            ipText.setText(json.getString("ip"));
+
+            // Overwrites the shared url field. The worker thread below reads it when it runs, not
+            // when it is created.
+            url = "http://ip-api.com/json/" + json.getString("ip");
+            // Created on the main thread, so posted runnables update the views on that thread.
+            handler = new Handler();
+
+            // The network call runs off the main thread. Android refuses network access on the UI
+            // thread.
+            final Thread thread = new Thread() {
+
+                @Override
+                public void run() {
+                    try {
+
+                        // A null result means no usable response. It is reported with a toast, and
+                        // the progress bar stays visible.
+                        final JSONObject json = JsonFetcher.getJson(url);
+                        if (json == null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        } else {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showLocationDetails(json);
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        // IO and JSON failures are only printed. The UI gets no toast and the
+                        // progress bar keeps spinning.
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+
+            thread.start();
+        } catch (Exception e) {
+            Log.e("SimpleWeather", "One or more fields not found in the JSON data");
+        }
+    }
+
+    /**
+     * Fills the location fields from the second response. Any missing key stops the remaining
+     * fields, and the progress bar is not hidden.
+     */
+    private void showLocationDetails(JSONObject json) {
+        try {
+
+            cityText.setText(json.getString("city"));
+            countryText.setText(json.getString("country"));
+            regionText.setText(json.getString("regionName"));
+            latitudeText.setText(json.getString("lat"));
+            longitudeText.setText(json.getString("lon"));
+            ispText.setText(json.getString("isp"));
+
+            // Reached only when every field above was present.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } catch (Exception e) {
+            Log.e("SimpleWeather", "One or more fields not found in the JSON data");
+        }
+    }
+
+    /**
+     * Shows the interstitial only if the loaded check passes. Otherwise nothing happens.
+     */
+    private void showInterstitialAd() {
+
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    public void btnback(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Builds a new interstitial on each call. The listener below shows it as soon as it reports
+     * back.
+     */
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                showInterstitialAd();
+            }
+        });
+    }
+
+    public void loadAdView() {
+        AdView adView1 = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView1.loadAd(adRequest);
+    }
+
+    public void loadBannerAd() {
+        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+
+        // Find the Ad Container
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        // Request an ad
+        adView.a();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishing first ensures this screen is not kept on the back stack.
+        finish();
+        super.onBackPressed();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ip_check);
+
+        ipText = (TextView) findViewById(R.id.txtIp);
+        cityText = (TextView) findViewById(R.id.txtCity);
+        countryText = (TextView) findViewById(R.id.txtCountry);
+        regionText = (TextView) findViewById(R.id.txtRegion);
+        latitudeText = (TextView) findViewById(R.id.txtLatitude);
+        longitudeText = (TextView) findViewById(R.id.txtLongitude);
+        ispText = (TextView) findViewById(R.id.txtIsp);
+
+        progressBar = (ProgressBar) findViewById(R.id.pbar);
+
+        // All three ad loads run before the IP fetch starts. Their failures do not block it.
+        loadInterstitialAd();
+        loadAdView();
+        loadBannerAd();
+
+        // First fetch the public IP, then look up its location
+        url = "https://api.ipify.org/?format=json";
+        // Stays visible until showLocationDetails succeeds.
+        progressBar.setVisibility(View.VISIBLE);
+        handler = new Handler();
+        final Thread thread = new Thread() {
+
+            @Override
+            public void run() {
+                try {
+
+                    // Worker-thread fetch of the public IP. The result is handed to
+                    // lookupIpDetails on the main thread.
+                    final JSONObject json = JsonFetcher.getJson(url);
+                    if (json == null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    } else {
+
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                lookupIpDetails(json);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+
+    }
+}
