@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -120,7 +119,7 @@ public class IpCheck extends AppCompatActivity {
     private void showInterstitialAd() {
 
         if (interstitialAd.a()) {
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -153,7 +152,7 @@ public class IpCheck extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);

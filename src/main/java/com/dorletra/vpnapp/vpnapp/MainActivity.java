@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void showInterstitialAd() {
 
         if (interstitialAd.a()) {
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The second setText wins, so the label reads "Connecting..." until the success callback.
         statusText.setText("Connecting...");
         RequestManager requestManager = Glide.with(getApplicationContext());
-        requestManager.load(R.drawable.connectinganim).a(R.drawable.connectinganim).into(connectButton);
+        requestManager.load(R.drawable.connectinganim).placeholder(R.drawable.connectinganim).into(connectButton);
 
         //Getting Country Information From Preferences
         SharedPreferences sharedPreferences =
@@ -158,9 +158,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
 
-                // The rollover is checked before the increment, so seconds run 1..60. For example,
-                // at 60 the next tick resets it to 0 and then increments it to 1, with minutes +
-                // 1.
+                // The rollover is checked before the count is shown and incremented, so the text
+                // reads 00:00:00, 00:00:01 ... 00:00:59, 00:01:00.
                 if (seconds == 60) {
                     minutes = minutes + 1;
                     seconds = 0;
@@ -170,6 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     hours = hours + 1;
                     minutes = 0;
                 }
+                timeText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
                 seconds++;
                 timerHandler.postDelayed(timerRunnable, 1000);
             }
@@ -273,8 +273,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Maps a stored position "0".."26" to a display name and sets the flag image. Any other value
-     * returns "" and leaves the flag unchanged.
+     * Maps a stored position "0".."27", in CountryAdapter's order, to a display name and sets the
+     * flag image. Any other value returns "" and leaves the flag unchanged.
      */
     public String setCountryFlag(String position){
         String countryName = "";
@@ -354,12 +354,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             flagImage.setImageResource(R.drawable.switzerland);
 
         }else if (position.equals("19")) {
-            countryName = "Italy";
-            flagImage.setImageResource(R.drawable.italy);
-
-        }else if (position.equals("20")) {
             countryName = "Mexico";
             flagImage.setImageResource(R.drawable.mexico);
+
+        }else if (position.equals("20")) {
+            countryName = "Italy";
+            flagImage.setImageResource(R.drawable.italy);
 
         }else if (position.equals("21")) {
             countryName = "Spain";
@@ -378,10 +378,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             flagImage.setImageResource(R.drawable.czech_republic);
 
         } else if (position.equals("25")) {
+            countryName = "Romania";
+            flagImage.setImageResource(R.drawable.romania);
+
+        } else if (position.equals("26")) {
             countryName = "Netherlands";
             flagImage.setImageResource(R.drawable.netherlands);
 
-        } else if (position.equals("26")) {
+        } else if (position.equals("27")) {
             countryName = "Taiwan";
             // This case uses the turkey drawable.
             flagImage.setImageResource(R.drawable.turkey);
@@ -433,7 +437,7 @@ return countryName;
                 statusText.setText("Connected");
                 statusText.setText("Connecting...");
                 RequestManager requestManager = Glide.with(getApplicationContext());
-                requestManager.load(R.drawable.connectinganim).a(R.drawable.connectinganim).into(connectButton);
+                requestManager.load(R.drawable.connectinganim).placeholder(R.drawable.connectinganim).into(connectButton);
 
                 //Getting Country Information From Preferences
                 SharedPreferences sharedPreferences =

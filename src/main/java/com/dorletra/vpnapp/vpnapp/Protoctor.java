@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.facebook.ads.f;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.snowberry.free.arrow.vpn.R;
@@ -70,7 +69,7 @@ public class Protoctor extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        f adView = new f(this, getString(R.string.facebook_banner), com.facebook.ads.e.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -105,7 +104,7 @@ public class Protoctor extends AppCompatActivity {
         loadBannerAd();
 
         RequestManager requestManager = Glide.with(getApplicationContext());
-                requestManager.load(R.drawable.mixed5).a(R.drawable.mixed5).into(imageView);
+                requestManager.load(R.drawable.mixed5).placeholder(R.drawable.mixed5).into(imageView);
 
                 startRevealAnimation();
                 // Fires after 8000 ms, after all three rows have shown. finish runs whether or not

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Hydra VPN SDK's signed-in user.
+ */
+package com.anchorfree.hydrasdk.api.response;
+
+public class User {
+}

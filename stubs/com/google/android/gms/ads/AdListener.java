@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener. No ad ever loads here, so it is never called.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    /** onAdLoaded. */
+    public void a() {
+    }
+}
