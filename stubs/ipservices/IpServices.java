@@ -29,28 +29,17 @@ import javax.net.ssl.SSLContext;
 
 public final class IpServices {
 
-    private final HttpsServer ipify;
-    private final HttpServer ipApi;
-
-    private IpServices(HttpsServer ipify, HttpServer ipApi) {
-        this.ipify = ipify;
-        this.ipApi = ipApi;
+    private IpServices() {
     }
 
     public static void main(String[] args) throws Exception {
-        start(Paths.get(args.length > 0 ? args[0] : "stubs/ip-ranges.csv"));
+        ipify();
+        ipApi(Paths.get(args.length > 0 ? args[0] : "stubs/ip-ranges.csv"));
         System.out.println("api.ipify.org on 127.0.0.1:443 and ip-api.com on 127.0.0.1:80");
     }
 
-    /** Starts both services; the table has one row a range: network/prefix,city,country,regionName,lat,lon,isp. */
-    public static IpServices start(Path table) throws Exception {
-        final List<String[]> ranges = new ArrayList<>();
-        for (String line : Files.readAllLines(table)) {
-            if (!line.isEmpty() && !line.startsWith("#")) {
-                ranges.add(line.split(",", 7));
-            }
-        }
-
+    /** Starts api.ipify.org's part: every path answers the caller's address. */
+    public static HttpsServer ipify() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore")))) {
@@ -61,38 +50,46 @@ public final class IpServices {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
 
-        HttpsServer ipify = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        ipify.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        ipify.createContext("/", exchange -> answer(exchange, 200,
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", exchange -> answer(exchange,
                 "{\"ip\":\"" + exchange.getRemoteAddress().getAddress().getHostAddress() + "\"}"));
+        server.start();
+        return server;
+    }
 
-        HttpServer ipApi = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        ipApi.createContext("/json/", exchange -> {
+    /**
+     * Starts ip-api.com's part: /json/ADDRESS answers the table's row for the address. The table
+     * has one row a range: network/prefix,city,country,regionName,lat,lon,isp.
+     */
+    public static HttpServer ipApi(Path table) throws IOException {
+        final List<String[]> ranges = new ArrayList<>();
+        for (String line : Files.readAllLines(table)) {
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                ranges.add(line.split(",", 7));
+            }
+        }
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/json/", exchange -> {
             String query = exchange.getRequestURI().getPath().substring("/json/".length());
             long address = parse(query);
             for (String[] range : ranges) {
                 String[] network = range[0].split("/");
                 long mask = (0xFFFFFFFFL << (32 - Integer.parseInt(network[1]))) & 0xFFFFFFFFL;
                 if (address >= 0 && (address & mask) == (parse(network[0]) & mask)) {
-                    answer(exchange, 200, "{\"status\":\"success\",\"city\":" + quote(range[1])
+                    answer(exchange, "{\"status\":\"success\",\"city\":" + quote(range[1])
                             + ",\"country\":" + quote(range[2]) + ",\"regionName\":" + quote(range[3])
                             + ",\"lat\":" + Double.parseDouble(range[4]) + ",\"lon\":" + Double.parseDouble(range[5])
                             + ",\"isp\":" + quote(range[6]) + ",\"query\":" + quote(query) + "}");
                     return;
                 }
             }
-            answer(exchange, 200, "{\"status\":\"fail\",\"message\":"
+            answer(exchange, "{\"status\":\"fail\",\"message\":"
                     + quote(address < 0 ? "invalid query" : "reserved range") + ",\"query\":" + quote(query) + "}");
         });
-
-        ipify.start();
-        ipApi.start();
-        return new IpServices(ipify, ipApi);
-    }
-
-    public void stop() {
-        ipify.stop(0);
-        ipApi.stop(0);
+        server.start();
+        return server;
     }
 
     /** A dotted IPv4 address as a number, or -1 for anything else. */
@@ -115,10 +112,10 @@ public final class IpServices {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+    private static void answer(HttpExchange exchange, String json) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
