@@ -44,7 +44,8 @@ public class MainActivityTest {
 
     @Before
     public void freshTimer() {
-        // The connection timer is created once per process; each test is a fresh process here.
+        // The connection timer is created once per process, and statics outlive a test: start each
+        // test as a fresh process would.
         ReflectionHelpers.setStaticField(MainActivity.class, "timerHandler", null);
     }
 
