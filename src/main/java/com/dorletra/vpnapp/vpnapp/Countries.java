@@ -52,7 +52,8 @@ public class Countries extends AppCompatActivity {
                 SharedPreferences.Editor editor =
                         getSharedPreferences("Country_Info", Context.MODE_PRIVATE).edit();
                 editor.putString("country", country.getCountry());
-                editor.putString("position", String.valueOf(position));
+                editor.putString("position",
+                        String.valueOf(CountryAdapter.COUNTRY_CODES.indexOf(country.getCountry())));
                 editor.apply();
 
                 Intent intent = new Intent(Countries.this, MainActivity.class);

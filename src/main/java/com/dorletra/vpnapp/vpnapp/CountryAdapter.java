@@ -13,6 +13,7 @@ import com.anchorfree.hydrasdk.api.data.Country;
 import com.snowberry.free.arrow.vpn.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -20,6 +21,11 @@ import java.util.List;
  * positions are shifted by one relative to the supplied list.
  */
 public class CountryAdapter extends BaseAdapter implements ListAdapter {
+
+  /** Country codes in the order of resolveCountry's table; the placeholder row's null code is 0. */
+  static final List<String> COUNTRY_CODES = Arrays.asList(null, "de", "no", "ru", "hk", "jp", "dk",
+      "fr", "ua", "br", "se", "sg", "gb", "id", "ie", "us", "ca", "in", "ch", "mx", "it", "es", "ar",
+      "au", "cz", "ro", "nl", "tw");
 
   private Context context;
   TextView countryNameText;
@@ -38,9 +44,9 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
   }
 
   /**
-   * Despite its name, the parameter is a row position passed as a string, and the returned value
-   * is a display name, not a code. It also sets the image on whichever row getView bound most
-   * recently, so getView must set flagImage first.
+   * Despite its name, the parameter is a table position (see COUNTRY_CODES) passed as a string, and
+   * the returned value is a display name, not a code. It also sets the image on whichever row
+   * getView bound most recently, so getView must set flagImage first.
    */
   public String resolveCountry(String countryName) {
 
@@ -57,8 +63,6 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
       flagImage.setImageResource(R.drawable.germany);
     } else if (countryName.equals("2")) {
       countryCode = "Norway";
-      // The name comes from the hard-coded table here, not from the Country object, so list order
-      // must match this table.
       flagImage.setImageResource(R.drawable.norway);
     } else if (countryName.equals("3")) {
       countryCode = "Russia";
@@ -133,10 +137,10 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
       countryCode = "Netherlands";
       flagImage.setImageResource(R.drawable.netherlands);
     } else if (countryName.equals("27")) {
-      // Positions above 27 fall through, return an empty string, and keep the previous flag image
-      // of a recycled view.
+      // Other positions (-1 for a code not in COUNTRY_CODES) fall through, return an empty string,
+      // and keep the previous flag image of a recycled view.
       countryCode = "Taiwan";
-      flagImage.setImageResource(R.drawable.turkey);
+      flagImage.setImageResource(R.drawable.taiwan);
     }
 
     return countryCode;
@@ -178,11 +182,11 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
     flagImage = (ImageView) view.findViewById(R.id.logoIcon);
     liveImage = (ImageView) view.findViewById(R.id.imgLive);
 
-    // The return value is discarded, so the row text depends only on the position.
-    country.getCountry();
+    // The row is named by its country's code, whatever its place in the list.
+    String tablePosition = String.valueOf(COUNTRY_CODES.indexOf(country.getCountry()));
 
     // The position is passed as a string to match the string keys in resolveCountry.
-    countryNameText.setText(resolveCountry(String.valueOf(position)));
+    countryNameText.setText(resolveCountry(tablePosition));
     liveImage.setVisibility(View.VISIBLE);
 
     return view;

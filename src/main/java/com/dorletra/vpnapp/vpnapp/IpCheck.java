@@ -75,12 +75,15 @@ public class IpCheck extends AppCompatActivity {
                                 }
                             });
                         }
-                    } catch (IOException e) {
-                        // IO and JSON failures are only printed. The UI gets no toast and the
-                        // progress bar keeps spinning.
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                        });
                     }
                 }
             };
@@ -194,7 +197,7 @@ public class IpCheck extends AppCompatActivity {
 
         // First fetch the public IP, then look up its location
         url = "https://api.ipify.org/?format=json";
-        // Stays visible until showLocationDetails succeeds.
+        // Stays visible until showLocationDetails succeeds or a lookup throws.
         progressBar.setVisibility(View.VISIBLE);
         handler = new Handler();
         final Thread thread = new Thread() {
@@ -222,10 +225,15 @@ public class IpCheck extends AppCompatActivity {
                             }
                         });
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 }
             }
         };

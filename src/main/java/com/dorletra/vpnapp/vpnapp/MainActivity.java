@@ -60,11 +60,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     InterstitialAd interstitialAd;
     int seconds, minutes, hours;
     /**
-     * Static, so it outlives this activity instance. startTimer creates it at most once per
-     * process.
+     * startTimer creates it at most once per activity instance; onDestroy stops it.
      */
-    private static Handler timerHandler;
-    private static Runnable timerRunnable;
+    private Handler timerHandler;
+    private Runnable timerRunnable;
 
     private void showInterstitialAd() {
 
@@ -112,6 +111,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void a(HydraException cause) {
+                        connectButton.setImageResource(R.drawable.connecticonn);
+                        statusText.setText("Disconnected");
                         // Connection errors are shown raw here, not mapped through showError.
                         Toast.makeText(MainActivity.this, cause.toString(), Toast.LENGTH_LONG).show();
                     }
@@ -149,8 +150,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // Counts the connection time once per second
     private void startTimer(){
-        // Once created, the runnable reposts itself every second forever, so later connects do not
-        // start a second timer.
+        // Once created, the runnable reposts itself every second until onDestroy, so later connects
+        // on this screen do not start a second timer.
         if (timerHandler == null) {
             timerHandler = new Handler();
             timerRunnable = new Runnable() {
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     errorMessage = "Client traffic exceeded";
                     break;
             }
-        } else if (ex instanceof ApiHydraException) {
+        } else if (ex instanceof ApiHydraException && ex.getCause() != null) {
             errorMessage = "Unexpected error";
             // A captive portal is reported only when it is the direct cause of the API error.
             if (ex.getCause() instanceof CaptivePortalErrorException) {
@@ -387,8 +388,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (position.equals("27")) {
             countryName = "Taiwan";
-            // This case uses the turkey drawable.
-            flagImage.setImageResource(R.drawable.turkey);
+            flagImage.setImageResource(R.drawable.taiwan);
 
         }
 
@@ -423,7 +423,7 @@ return countryName;
 
                 @Override
                 public void a(HydraException cause) {
-
+                    showError(cause);
                 }
             });
         } else {
@@ -461,11 +461,11 @@ return countryName;
                                loadInterstitialAd();
                             }
 
-                            // Failures from this button are silently dropped. The button stays in
-                            // its connecting state.
                             @Override
                             public void a(HydraException cause) {
-
+                                connectButton.setImageResource(R.drawable.connecticonn);
+                                statusText.setText("Disconnected");
+                                showError(cause);
                             }
                         });
 
@@ -619,5 +619,14 @@ return countryName;
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's timer, which would otherwise keep the destroyed activity alive.
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
+        super.onDestroy();
     }
 }

@@ -23,17 +23,18 @@ import com.snowberry.free.arrow.vpn.R;
 public class Protoctor extends AppCompatActivity {
 
     /**
-     * Cleared by back navigation, so the delayed redirect is skipped but the screen still
-     * finishes.
+     * Cleared by back navigation and by onDestroy, so the delayed redirect is skipped but the
+     * screen still finishes.
      */
     boolean allowRedirect = true;
+    ValueAnimator valueAnimator;
     LinearLayout layout1, layout2, layout3;
 
     // Reveals the three rows one after another as the animated value advances
     private void startRevealAnimation() {
         // 0..999 over 999000 ms with a linear interpolator is one unit per second, so value reads
         // as elapsed seconds.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(999);
+        valueAnimator = ValueAnimator.ofInt(999);
         valueAnimator.setDuration(999000).setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -87,6 +88,14 @@ public class Protoctor extends AppCompatActivity {
         finish();
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated screen posts its own redirect, so this one's is skipped; its reveal stops.
+        allowRedirect = false;
+        valueAnimator.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -70,15 +70,15 @@ public class Settings extends AppCompatActivity {
     // The notification body is the custom RemoteViews layout holding the launcher image and four
     // tappable icons.
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).a(R.mipmap.ic_launcher).a(contentView);
-    // This first build is used only to set flags and defaults on the returned object; that object
-    // is never posted, because line 82 builds a fresh Notification.
+    // This first build carries the flags and defaults; they are copied onto the Notification that
+    // the last build below posts.
     Notification notification = notificationBuilder.a(true).b(false).b();
     notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
     notification.defaults |= Notification.DEFAULT_SOUND;
     notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-    // Click intents are attached after the build above; the Notification posted at line 82 comes
-    // from a later build and receives these same RemoteViews.
+    // Click intents are attached after the build above; the Notification posted below comes from a
+    // later build and receives these same RemoteViews.
     contentView.setOnClickPendingIntent(R.id.imgSpeed, pi1);
     contentView.setOnClickPendingIntent(R.id.imgIp, pi2);
     contentView.setOnClickPendingIntent(R.id.imgNetwork, pi3);
@@ -96,7 +96,10 @@ public class Settings extends AppCompatActivity {
     // Id 0 is shared with the cancel calls in every switch listener, so repeated posts replace the
     // same notification, and turning off any one switch removes it even if another switch is still
     // on.
-    notificationManager.notify(0, notificationBuilder.b());
+    Notification posted = notificationBuilder.b();
+    posted.flags |= notification.flags;
+    posted.defaults |= notification.defaults;
+    notificationManager.notify(0, posted);
   }
 
   public void loadAdView() {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Counts elapsed seconds in static fields, so the count survives service restarts within one
+ * Counts elapsed time in static fields, so the count survives service restarts within one
  * process.
  */
 public class TimerService extends Service {
@@ -39,10 +39,9 @@ public class TimerService extends Service {
             tickTask = new Runnable() {
                 @Override
                 public void run() {
-                    // The fields only ever grow: seconds is never reset, so minutes increments
-                    // only on the single tick where seconds equals 60.
-                    if(seconds==60) minutes++;
-                    if(minutes==60) hours++;
+                    // 60 seconds roll over into a minute, and 60 minutes into an hour.
+                    if(seconds==60) { minutes++; seconds = 0; }
+                    if(minutes==60) { hours++; minutes = 0; }
 
                     seconds++;
                     handler.postDelayed(tickTask, 1000);

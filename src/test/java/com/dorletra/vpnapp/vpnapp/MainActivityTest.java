@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
+import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.CaptivePortalErrorException;
@@ -21,17 +22,17 @@ import com.anchorfree.hydrasdk.exceptions.VPNException;
 import com.dorletra.vpnapp.vpnapp.SpeedTest.SpeedTest;
 import com.snowberry.free.arrow.vpn.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,13 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void freshTimer() {
-        // The connection timer is created once per process, and statics outlive a test: start each
-        // test as a fresh process would.
-        ReflectionHelpers.setStaticField(MainActivity.class, "timerHandler", null);
-    }
 
     private static SharedPreferences countryInfo() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Country_Info", Context.MODE_PRIVATE);
@@ -63,6 +57,16 @@ public class MainActivityTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    private static String rowText(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txtCountry)).getText().toString();
     }
 
     private static MainActivity connectedTo(String code, String position) {
@@ -99,6 +103,34 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:01:00", text(main, R.id.txtTime));
+    }
+
+    @Test
+    public void eachMainScreenCountsItsOwnTimeUntilDestroyed() {
+        storeCountry("mx", "19");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().btnConnect(null);
+        idle();
+        String shownByFirst = text(first.get(), R.id.txtTime);
+        first.pause().stop().destroy();
+
+        MainActivity second = connectedTo("mx", "19");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:00:01", text(second, R.id.txtTime));
+        assertEquals(shownByFirst, text(first.get(), R.id.txtTime));
+    }
+
+    @Test
+    public void connectWithoutNetworkSaysSoAndStopsConnecting() {
+        storeCountry("mx", "19");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        offline();
+        main.btnConnect(main.findViewById(R.id.btnConnect));
+        idle();
+        assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Disconnected", text(main, R.id.txtConnected));
+        assertFalse(main.vpnActive);
     }
 
     @Test
@@ -143,8 +175,8 @@ public class MainActivityTest {
         ListView list = (ListView) countries.findViewById(R.id.listCountries);
         assertEquals(28, list.getAdapter().getCount());
         shadowOf(list).populateItems();
-        assertEquals("Select Country", ((TextView) list.getChildAt(0).findViewById(R.id.txtCountry)).getText().toString());
-        assertEquals("Germany", ((TextView) list.getChildAt(1).findViewById(R.id.txtCountry)).getText().toString());
+        assertEquals("Select Country", rowText(list, 0));
+        assertEquals("Germany", rowText(list, 1));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertNull(shadowOf(countries).getNextStartedActivity());
@@ -156,6 +188,21 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("connecttt", 0));
         assertTrue(countries.isFinishing());
+    }
+
+    @Test
+    public void rowsAndTheStoredPositionFollowEachCountrysCodeInAnyOrder() {
+        Countries countries = Robolectric.buildActivity(Countries.class).setup().get();
+        idle();
+        ListView list = (ListView) countries.findViewById(R.id.listCountries);
+        list.setAdapter(new CountryAdapter(Arrays.asList(new Country("nl"), new Country("de")), countries));
+        shadowOf(list).populateItems();
+        assertEquals("Netherlands", rowText(list, 1));
+        assertEquals("Germany", rowText(list, 2));
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("nl", countryInfo().getString("country", null));
+        assertEquals("26", countryInfo().getString("position", null));
     }
 
     @Test
@@ -202,9 +249,7 @@ public class MainActivityTest {
 
     @Test
     public void signInWithoutNetworkShowsCheckInternet() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        offline();
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         assertEquals("Check internet connection", ShadowToast.getTextOfLatestToast());
@@ -220,7 +265,7 @@ public class MainActivityTest {
                 {new VPNException(-7, ""), "User canceled to grant free_vpn permissions"},
                 {new VPNException(191, ""), "Client traffic exceeded"},
                 {new VPNException(1, ""), "Error in VPN Service"},
-                {new ApiHydraException("NOT_AUTHORIZED", null), "Unexpected error"},
+                {new ApiHydraException("NOT_AUTHORIZED", null), "User unauthorized"},
                 {new ApiHydraException("", new CaptivePortalErrorException("portal")), "Captive portal detected"},
         };
         for (Object[] c : cases) {
