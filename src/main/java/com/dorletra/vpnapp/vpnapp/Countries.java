@@ -52,8 +52,7 @@ public class Countries extends AppCompatActivity {
                 SharedPreferences.Editor editor =
                         getSharedPreferences("Country_Info", Context.MODE_PRIVATE).edit();
                 editor.putString("country", country.getCountry());
-                editor.putString("position",
-                        String.valueOf(CountryAdapter.COUNTRY_CODES.indexOf(country.getCountry())));
+                editor.putString("position", CountryAdapter.tablePosition(country));
                 editor.apply();
 
                 Intent intent = new Intent(Countries.this, MainActivity.class);

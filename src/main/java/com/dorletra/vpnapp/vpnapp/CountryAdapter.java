@@ -27,6 +27,11 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
       "fr", "ua", "br", "se", "sg", "gb", "id", "ie", "us", "ca", "in", "ch", "mx", "it", "es", "ar",
       "au", "cz", "ro", "nl", "tw");
 
+  /** The row's place in resolveCountry's table, as the string key it takes; -1 if not listed. */
+  static String tablePosition(Country country) {
+    return String.valueOf(COUNTRY_CODES.indexOf(country.getCountry()));
+  }
+
   private Context context;
   TextView countryNameText;
   TextView countryCodeText;
@@ -183,10 +188,8 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
     liveImage = (ImageView) view.findViewById(R.id.imgLive);
 
     // The row is named by its country's code, whatever its place in the list.
-    String tablePosition = String.valueOf(COUNTRY_CODES.indexOf(country.getCountry()));
-
     // The position is passed as a string to match the string keys in resolveCountry.
-    countryNameText.setText(resolveCountry(tablePosition));
+    countryNameText.setText(resolveCountry(tablePosition(country)));
     liveImage.setVisibility(View.VISIBLE);
 
     return view;

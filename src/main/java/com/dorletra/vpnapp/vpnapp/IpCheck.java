@@ -35,6 +35,15 @@ public class IpCheck extends AppCompatActivity {
 
     ProgressBar progressBar;
 
+    /** Posted when a lookup throws: says so and stops the progress bar. */
+    private final Runnable showLookupFailed = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    };
+
     /**
      * Runs on the main thread, posted from the first request's worker thread. It starts the second
      * lookup, keyed by the IP just received.
@@ -77,13 +86,7 @@ public class IpCheck extends AppCompatActivity {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
-                                progressBar.setVisibility(View.INVISIBLE);
-                            }
-                        });
+                        handler.post(showLookupFailed);
                     }
                 }
             };
@@ -227,13 +230,7 @@ public class IpCheck extends AppCompatActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getApplicationContext(), "No Data found", Toast.LENGTH_LONG).show();
-                            progressBar.setVisibility(View.INVISIBLE);
-                        }
-                    });
+                    handler.post(showLookupFailed);
                 }
             }
         };
