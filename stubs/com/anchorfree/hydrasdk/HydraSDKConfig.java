@@ -14,20 +14,19 @@ public class HydraSDKConfig {
 
     public static class Builder {
 
-        public Builder a(boolean value) {
+        public Builder observeNetworkChanges(boolean value) {
             return this;
         }
 
-        public Builder b(boolean value) {
+        public Builder unsafeClient(boolean value) {
             return this;
         }
 
-        public Builder c(boolean value) {
+        public Builder captivePortal(boolean value) {
             return this;
         }
 
-        /** build. */
-        public HydraSDKConfig a() {
+        public HydraSDKConfig build() {
             return new HydraSDKConfig();
         }
     }

@@ -13,17 +13,19 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.anchorfree.hydrasdk.a.b;
-import com.anchorfree.hydrasdk.a.c;
-import com.anchorfree.hydrasdk.a.i;
+import com.anchorfree.hydrasdk.api.AuthMethod;
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
 import com.anchorfree.hydrasdk.api.response.User;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
+import com.anchorfree.hydrasdk.callbacks.TrafficListener;
+import com.anchorfree.hydrasdk.callbacks.VpnStateListener;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
-import com.anchorfree.hydrasdk.vpnservice.r;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,44 +38,42 @@ public final class HydraSdk {
 
     private static Context context;
     private static ClientInfo clientInfo;
-    private static final List<i> stateListeners = new ArrayList<>();
-    private static final List<com.anchorfree.hydrasdk.a.f> trafficListeners = new ArrayList<>();
+    private static final List<VpnStateListener> stateListeners = new ArrayList<>();
+    private static final List<TrafficListener> trafficListeners = new ArrayList<>();
     private static long startSent;
     private static long startReceived;
 
     private HydraSdk() {
     }
 
-    /** init. */
-    public static void a(Context context, ClientInfo clientInfo) {
+    public static void init(Context context, ClientInfo clientInfo) {
         HydraSdk.context = context.getApplicationContext();
         HydraSdk.clientInfo = clientInfo;
     }
 
-    /** init with notification and SDK settings, which the stand-in has no use for. */
-    public static void a(Context context, ClientInfo clientInfo, NotificationConfig notificationConfig,
+    /** Takes notification and SDK settings, which the stand-in has no use for. */
+    public static void init(Context context, ClientInfo clientInfo, NotificationConfig notificationConfig,
             HydraSDKConfig config) {
-        a(context, clientInfo);
+        init(context, clientInfo);
     }
 
-    /** login. */
-    public static void a(com.anchorfree.hydrasdk.api.f method, final b<User> callback) {
+    public static void login(AuthMethod method, final Callback<User> callback) {
         onMainThread(new Runnable() {
             @Override
             public void run() {
                 if (clientInfo == null) {
-                    callback.a(new HydraException("HydraSdk is not initialized"));
+                    callback.failure(new HydraException("HydraSdk is not initialized"));
                 } else if (!online()) {
-                    callback.a(new NetworkRelatedException("No active network"));
+                    callback.failure(new NetworkRelatedException("No active network"));
                 } else {
-                    callback.a(new User());
+                    callback.success(new User());
                 }
             }
         });
     }
 
-    /** countries: the VPN locations. */
-    public static void b(final b<List<Country>> callback) {
+    /** The VPN locations. */
+    public static void countries(final Callback<List<Country>> callback) {
         onMainThread(new Runnable() {
             @Override
             public void run() {
@@ -81,51 +81,47 @@ public final class HydraSdk {
                 for (String code : LOCATIONS) {
                     countries.add(new Country(code));
                 }
-                callback.a(countries);
+                callback.success(countries);
             }
         });
     }
 
-    /** startVPN. */
-    public static void a(final SessionConfig config, final b<ServerCredentials> callback) {
+    public static void startVPN(final SessionConfig config, final Callback<ServerCredentials> callback) {
         onMainThread(new Runnable() {
             @Override
             public void run() {
                 if (!online()) {
-                    callback.a(new NetworkRelatedException("No active network"));
+                    callback.failure(new NetworkRelatedException("No active network"));
                     return;
                 }
                 startSent = TrafficStats.getTotalTxBytes();
                 startReceived = TrafficStats.getTotalRxBytes();
-                changeState(r.CONNECTED);
-                callback.a(new ServerCredentials(config.country));
+                changeState(VPNState.CONNECTED);
+                callback.success(new ServerCredentials(config.country));
             }
         });
     }
 
-    /** stopVPN. */
-    public static void a(String reason, final c callback) {
+    public static void stopVPN(String reason, final CompletableCallback callback) {
         onMainThread(new Runnable() {
             @Override
             public void run() {
-                changeState(r.DISCONNECTING);
-                changeState(r.IDLE);
-                for (com.anchorfree.hydrasdk.a.f listener : new ArrayList<>(trafficListeners)) {
-                    listener.a(TrafficStats.getTotalTxBytes() - startSent,
+                changeState(VPNState.DISCONNECTING);
+                changeState(VPNState.IDLE);
+                for (TrafficListener listener : new ArrayList<>(trafficListeners)) {
+                    listener.onTrafficUpdate(TrafficStats.getTotalTxBytes() - startSent,
                             TrafficStats.getTotalRxBytes() - startReceived);
                 }
-                callback.a();
+                callback.complete();
             }
         });
     }
 
-    /** addVpnListener. */
-    public static void a(i listener) {
+    public static void addVpnListener(VpnStateListener listener) {
         stateListeners.add(listener);
     }
 
-    /** addTrafficListener. */
-    public static void a(com.anchorfree.hydrasdk.a.f listener) {
+    public static void addTrafficListener(TrafficListener listener) {
         trafficListeners.add(listener);
     }
 
@@ -136,9 +132,9 @@ public final class HydraSdk {
         return network != null && network.isConnected();
     }
 
-    private static void changeState(r state) {
-        for (i listener : new ArrayList<>(stateListeners)) {
-            listener.a(state);
+    private static void changeState(VPNState state) {
+        for (VpnStateListener listener : new ArrayList<>(stateListeners)) {
+            listener.vpnStateChanged(state);
         }
     }
 

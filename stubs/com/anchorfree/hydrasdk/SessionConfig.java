@@ -15,19 +15,16 @@ public class SessionConfig {
 
         private String country;
 
-        /** location. */
-        public Builder b(String country) {
+        public Builder withVirtualLocation(String country) {
             this.country = country;
             return this;
         }
 
-        /** reason. */
-        public Builder a(String reason) {
+        public Builder withReason(String reason) {
             return this;
         }
 
-        /** build. */
-        public SessionConfig b() {
+        public SessionConfig build() {
             return new SessionConfig(country);
         }
     }

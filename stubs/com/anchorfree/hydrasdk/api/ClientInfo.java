@@ -14,18 +14,15 @@ public class ClientInfo {
 
     public static class Builder {
 
-        /** baseUrl. */
-        public Builder b(String baseUrl) {
+        public Builder baseUrl(String baseUrl) {
             return this;
         }
 
-        /** carrierId. */
-        public Builder a(String carrierId) {
+        public Builder carrierId(String carrierId) {
             return this;
         }
 
-        /** build. */
-        public ClientInfo a() {
+        public ClientInfo build() {
             return new ClientInfo();
         }
     }

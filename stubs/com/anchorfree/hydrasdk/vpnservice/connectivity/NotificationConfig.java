@@ -14,13 +14,11 @@ public class NotificationConfig {
 
     public static class Builder {
 
-        /** title. */
-        public Builder a(String title) {
+        public Builder title(String title) {
             return this;
         }
 
-        /** build. */
-        public NotificationConfig b() {
+        public NotificationConfig build() {
             return new NotificationConfig();
         }
     }

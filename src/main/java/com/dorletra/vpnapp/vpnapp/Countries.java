@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.snowberry.free.arrow.vpn.R;
 
@@ -30,14 +31,14 @@ public class Countries extends AppCompatActivity {
         setContentView(R.layout.activity_countries);
         countryList = (ListView) findViewById(R.id.listCountries);
 
-        HydraSdk.b(new com.anchorfree.hydrasdk.a.b<List<Country>>() {
+        HydraSdk.countries(new Callback<List<Country>>() {
             @Override
-            public void a(List<Country> countries) {
+            public void success(List<Country> countries) {
                 countryList.setAdapter(new CountryAdapter(countries, Countries.this));
             }
 
             @Override
-            public void a(HydraException cause) {
+            public void failure(HydraException cause) {
             }
         });
 

@@ -19,16 +19,20 @@ import android.widget.Toast;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
-import com.anchorfree.hydrasdk.a.c;
+import com.anchorfree.hydrasdk.api.AuthMethod;
 import com.anchorfree.hydrasdk.api.ClientInfo;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
 import com.anchorfree.hydrasdk.api.response.User;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
+import com.anchorfree.hydrasdk.callbacks.TrafficListener;
+import com.anchorfree.hydrasdk.callbacks.VpnStateListener;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.CaptivePortalErrorException;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
 import com.anchorfree.hydrasdk.exceptions.VPNException;
-import com.anchorfree.hydrasdk.vpnservice.r;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdListener;
@@ -94,13 +98,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Starts a session for the stored country under the "m_ui" reason. The success callback
         // switches the UI to connected and starts the timer.
-        HydraSdk.a(new SessionConfig.Builder().b(country)
-                        .a("m_ui")
-                        .b(),
-                new com.anchorfree.hydrasdk.a.b<ServerCredentials>() {
+        HydraSdk.startVPN(new SessionConfig.Builder().withVirtualLocation(country)
+                        .withReason("m_ui")
+                        .build(),
+                new Callback<ServerCredentials>() {
 
                     @Override
-                    public void a(ServerCredentials credentials) {
+                    public void success(ServerCredentials credentials) {
                         vpnActive = true;
                         connectButton.setImageResource(R.drawable.disconnecticonn);
                         statusText.setText("Connected");
@@ -110,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void a(HydraException cause) {
+                    public void failure(HydraException cause) {
                         connectButton.setImageResource(R.drawable.connecticonn);
                         statusText.setText("Disconnected");
                         // Connection errors are shown raw here, not mapped through showError.
@@ -125,21 +129,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initHydraSdk() {
 
-        HydraSdk.a(this,
+        HydraSdk.init(this,
                 ClientInfo.newBuilder()
 
-                        .b("https://backend.northghost.com/")
-                        .a("YOUR_CARRIER_ID")
-                        .a());
+                        .baseUrl("https://backend.northghost.com/")
+                        .carrierId("YOUR_CARRIER_ID")
+                        .build());
 
-        HydraSdk.a(com.anchorfree.hydrasdk.api.f.a(), new com.anchorfree.hydrasdk.a.b<User>() {
+        HydraSdk.login(AuthMethod.anonymous(), new Callback<User>() {
             @Override
-            public void a(User token) {
+            public void success(User token) {
 
             }
 
             @Override
-            public void a(HydraException cause) {
+            public void failure(HydraException cause) {
                 // Login failures are mapped to user messages. A successful login is ignored.
                 showError(cause);
             }
@@ -400,9 +404,9 @@ return countryName;
         // vpnActive is set by the connect callback and the status listener, and cleared only when
         // disconnect succeeds.
         if (vpnActive) {
-            HydraSdk.a("m_ui", new c() {
+            HydraSdk.stopVPN("m_ui", new CompletableCallback() {
                 @Override
-                public void a() {
+                public void complete() {
                     vpnActive = false;
 
                     connectButton.setImageResource(R.drawable.connecticonn);
@@ -422,7 +426,7 @@ return countryName;
                 }
 
                 @Override
-                public void a(HydraException cause) {
+                public void error(HydraException cause) {
                     showError(cause);
                 }
             });
@@ -446,13 +450,13 @@ return countryName;
                 // Re-read from preferences in case the country screen changed them since onCreate.
                 position = sharedPreferences.getString("position", "0");
 
-                HydraSdk.a(new SessionConfig.Builder().b(country)
-                                .a("m_ui")
-                                .b(),
-                        new com.anchorfree.hydrasdk.a.b<ServerCredentials>() {
+                HydraSdk.startVPN(new SessionConfig.Builder().withVirtualLocation(country)
+                                .withReason("m_ui")
+                                .build(),
+                        new Callback<ServerCredentials>() {
 
                             @Override
-                            public void a(ServerCredentials credentials) {
+                            public void success(ServerCredentials credentials) {
                                 vpnActive = true;
                                 connectButton.setImageResource(R.drawable.disconnecticonn);
                                 statusText.setText("Connected");
@@ -462,7 +466,7 @@ return countryName;
                             }
 
                             @Override
-                            public void a(HydraException cause) {
+                            public void failure(HydraException cause) {
                                 connectButton.setImageResource(R.drawable.connecticonn);
                                 statusText.setText("Disconnected");
                                 showError(cause);
@@ -485,9 +489,9 @@ return countryName;
 
     public void setupStatusListeners() {
 
-        HydraSdk.a(new com.anchorfree.hydrasdk.a.i() {
+        HydraSdk.addVpnListener(new VpnStateListener() {
             @Override
-            public void a(r state) {
+            public void vpnStateChanged(VPNState state) {
 
                 SharedPreferences sharedPreferences =
                         getSharedPreferences("Country_Info", Context.MODE_PRIVATE);
@@ -517,14 +521,14 @@ return countryName;
             }
 
             @Override
-            public void a(HydraException cause) {
+            public void vpnError(HydraException cause) {
 
             }
         });
 
-        HydraSdk.a(new com.anchorfree.hydrasdk.a.f() {
+        HydraSdk.addTrafficListener(new TrafficListener() {
             @Override
-            public void a(long sent, long received) {
+            public void onTrafficUpdate(long sent, long received) {
                 // Totals as reported by the SDK, kept for the disconnect screen.
                 sentBytes = sent;
                 receivedBytes = received;

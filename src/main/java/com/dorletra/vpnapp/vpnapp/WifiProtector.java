@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.HydraSDKConfig;
 import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.api.AuthMethod;
 import com.anchorfree.hydrasdk.api.ClientInfo;
-import com.anchorfree.hydrasdk.api.f;
 import com.anchorfree.hydrasdk.api.response.User;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.connectivity.NotificationConfig;
 import com.google.android.gms.ads.AdListener;
@@ -46,20 +47,19 @@ public class WifiProtector extends AppCompatActivity {
 
   private void connectHydra() {
     // The SDK must be initialised before the login call below.
-    HydraSdk.a(this, ClientInfo.newBuilder().b("https://backend.northghost.com/")
-        .a("YOUR_CARRIER_ID").a(), NotificationConfig.newBuilder()
-        .a("Your custom free_vpn notification title").b(), HydraSDKConfig.newBuilder()
-        .a(false).b(false).c(true).a());
+    HydraSdk.init(this, ClientInfo.newBuilder().baseUrl("https://backend.northghost.com/")
+        .carrierId("YOUR_CARRIER_ID").build(), NotificationConfig.newBuilder()
+        .title("Your custom free_vpn notification title").build(), HydraSDKConfig.newBuilder()
+        .observeNetworkChanges(false).unsafeClient(false).captivePortal(true).build());
 
     // The success and failure callbacks are empty, so this screen ignores the login result.
-    HydraSdk.a(f.a(), new com
-        .anchorfree.hydrasdk.a.b<User>() {
+    HydraSdk.login(AuthMethod.anonymous(), new Callback<User>() {
       @Override
-      public void a(User data) {
+      public void success(User data) {
       }
 
       @Override
-      public void a(HydraException ex) {
+      public void failure(HydraException ex) {
       }
     });
   }

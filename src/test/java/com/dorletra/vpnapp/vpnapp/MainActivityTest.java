@@ -14,6 +14,8 @@ import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.CaptivePortalErrorException;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
@@ -220,27 +222,27 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         countryInfo().edit().putString("disconnect_screen", "false").commit();
 
-        HydraSdk.a(new SessionConfig.Builder().b("de").a("m_ui").b(),
-                new com.anchorfree.hydrasdk.a.b<ServerCredentials>() {
+        HydraSdk.startVPN(new SessionConfig.Builder().withVirtualLocation("de").withReason("m_ui").build(),
+                new Callback<ServerCredentials>() {
                     @Override
-                    public void a(ServerCredentials credentials) {
+                    public void success(ServerCredentials credentials) {
                     }
 
                     @Override
-                    public void a(HydraException cause) {
+                    public void failure(HydraException cause) {
                     }
                 });
         idle();
         assertEquals("Connected", text(main, R.id.txtConnected));
         assertTrue(main.vpnActive);
 
-        HydraSdk.a("m_ui", new com.anchorfree.hydrasdk.a.c() {
+        HydraSdk.stopVPN("m_ui", new CompletableCallback() {
             @Override
-            public void a() {
+            public void complete() {
             }
 
             @Override
-            public void a(HydraException cause) {
+            public void error(HydraException cause) {
             }
         });
         idle();

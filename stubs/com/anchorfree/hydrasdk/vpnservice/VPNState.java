@@ -3,7 +3,7 @@
  */
 package com.anchorfree.hydrasdk.vpnservice;
 
-public enum r {
+public enum VPNState {
     IDLE, CONNECTED, DISCONNECTING;
 
     @Override
