@@ -5,8 +5,7 @@ package com.facebook.ads;
 
 public class AdSize {
 
-    /** The 50 dp high banner. */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

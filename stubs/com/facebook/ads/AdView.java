@@ -13,7 +13,6 @@ public class AdView extends View {
         super(context);
     }
 
-    /** loadAd. */
-    public void a() {
+    public void loadAd() {
     }
 }

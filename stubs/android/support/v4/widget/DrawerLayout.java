@@ -35,22 +35,19 @@ public class DrawerLayout extends FrameLayout {
         throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
     }
 
-    /** openDrawer. */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         drawer(gravity).setVisibility(View.VISIBLE);
     }
 
-    /** closeDrawer. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         drawer(gravity).setVisibility(View.GONE);
     }
 
-    /** isDrawerOpen. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer(gravity).getVisibility() == View.VISIBLE;
     }
 
-    /** addDrawerListener: the toggle has no indicator to keep in step (see ActionBarDrawerToggle). */
-    public void a(ActionBarDrawerToggle toggle) {
+    /** The toggle has no indicator to keep in step (see ActionBarDrawerToggle). */
+    public void addDrawerListener(ActionBarDrawerToggle toggle) {
     }
 }

@@ -13,11 +13,9 @@ public class ActionBarDrawerToggle {
             int closeDescription) {
     }
 
-    /** setDrawerIndicatorEnabled. */
-    public void a(boolean enabled) {
+    public void setDrawerIndicatorEnabled(boolean enabled) {
     }
 
-    /** syncState. */
-    public void a() {
+    public void syncState() {
     }
 }

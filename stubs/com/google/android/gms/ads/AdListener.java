@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** onAdLoaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

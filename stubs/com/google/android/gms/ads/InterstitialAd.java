@@ -20,8 +20,7 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** isLoaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -124,7 +124,7 @@ public class IpCheck extends AppCompatActivity {
      */
     private void showInterstitialAd() {
 
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -145,7 +145,7 @@ public class IpCheck extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });
@@ -158,7 +158,7 @@ public class IpCheck extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -167,7 +167,7 @@ public class IpCheck extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
     }
 
     @Override

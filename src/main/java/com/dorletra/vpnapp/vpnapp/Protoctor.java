@@ -70,7 +70,7 @@ public class Protoctor extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -79,7 +79,7 @@ public class Protoctor extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Settings extends AppCompatActivity {
 
   private void showInterstitialIfReady() {
 
-    if (interstitialAd.a()) {
+    if (interstitialAd.isLoaded()) {
       interstitialAd.show();
     }
 
@@ -69,10 +69,10 @@ public class Settings extends AppCompatActivity {
 
     // The notification body is the custom RemoteViews layout holding the launcher image and four
     // tappable icons.
-    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).a(R.mipmap.ic_launcher).a(contentView);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher).setContent(contentView);
     // This first build carries the flags and defaults; they are copied onto the Notification that
     // the last build below posts.
-    Notification notification = notificationBuilder.a(true).b(false).b();
+    Notification notification = notificationBuilder.setAutoCancel(true).setOngoing(false).build();
     notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
     notification.defaults |= Notification.DEFAULT_SOUND;
     notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -90,13 +90,13 @@ public class Settings extends AppCompatActivity {
       notificationManager.createNotificationChannel(new NotificationChannel("YOUR_CHANNEL_ID",
               "Channel human readable title",
               NotificationManager.IMPORTANCE_DEFAULT));
-      notificationBuilder.a("YOUR_CHANNEL_ID");
+      notificationBuilder.setChannelId("YOUR_CHANNEL_ID");
     }
 
     // Id 0 is shared with the cancel calls in every switch listener, so repeated posts replace the
     // same notification, and turning off any one switch removes it even if another switch is still
     // on.
-    Notification posted = notificationBuilder.b();
+    Notification posted = notificationBuilder.build();
     posted.flags |= notification.flags;
     posted.defaults |= notification.defaults;
     notificationManager.notify(0, posted);
@@ -114,10 +114,10 @@ public class Settings extends AppCompatActivity {
 
   public void loadFacebookBanner() {
 
-    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
+    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
     LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
     adContainer.addView(adView);
-    adView.a();
+    adView.loadAd();
 
   }
 
@@ -132,7 +132,7 @@ public class Settings extends AppCompatActivity {
 
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdLoaded() {
         showInterstitialIfReady();
       }
     });

@@ -66,7 +66,7 @@ public class WifiProtector extends AppCompatActivity {
 
   private void showInterstitialIfReady() {
 
-    if (interstitialAd.a()) {
+    if (interstitialAd.isLoaded()) {
       interstitialAd.show();
     }
 
@@ -103,7 +103,7 @@ public class WifiProtector extends AppCompatActivity {
     // The listener is set after loadAd; if the load completes first, that callback is missed.
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdLoaded() {
         showInterstitialIfReady();
       }
     });
@@ -161,10 +161,10 @@ public class WifiProtector extends AppCompatActivity {
 
   public void loadFacebookBanner() {
 
-    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
+    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
     LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
     adContainer.addView(adView);
-    adView.a();
+    adView.loadAd();
 
   }
 
