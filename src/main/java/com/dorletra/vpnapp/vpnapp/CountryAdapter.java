@@ -49,106 +49,106 @@ public class CountryAdapter extends BaseAdapter implements ListAdapter {
   }
 
   /**
-   * Despite its name, the parameter is a table position (see COUNTRY_CODES) passed as a string, and
-   * the returned value is a display name, not a code. It also sets the image on whichever row
-   * getView bound most recently, so getView must set flagImage first.
+   * Takes a table position (see COUNTRY_CODES) as a string and returns the display name. It also
+   * sets the image on whichever row getView bound most recently, so getView must set flagImage
+   * first.
    */
-  public String resolveCountry(String countryName) {
+  public String resolveCountry(String position) {
 
-    String countryCode = "";
+    String countryName = "";
 
     // Only row 0 clears the code text; the other rows keep whatever text the recycled view already
     // had.
-    if (countryName.equals("0")) {
-      countryCode = "Select Country";
+    if (position.equals("0")) {
+      countryName = "Select Country";
       countryCodeText.setText("");
       flagImage.setImageResource(R.drawable.flag);
-    } else if (countryName.equals("1")) {
-      countryCode = "Germany";
+    } else if (position.equals("1")) {
+      countryName = "Germany";
       flagImage.setImageResource(R.drawable.germany);
-    } else if (countryName.equals("2")) {
-      countryCode = "Norway";
+    } else if (position.equals("2")) {
+      countryName = "Norway";
       flagImage.setImageResource(R.drawable.norway);
-    } else if (countryName.equals("3")) {
-      countryCode = "Russia";
+    } else if (position.equals("3")) {
+      countryName = "Russia";
       flagImage.setImageResource(R.drawable.russia);
-    } else if (countryName.equals("4")) {
-      countryCode = "Hong Kong";
+    } else if (position.equals("4")) {
+      countryName = "Hong Kong";
       flagImage.setImageResource(R.drawable.hong_kong);
-    } else if (countryName.equals("5")) {
-      countryCode = "Japan";
+    } else if (position.equals("5")) {
+      countryName = "Japan";
       flagImage.setImageResource(R.drawable.japan);
-    } else if (countryName.equals("6")) {
-      countryCode = "Denmark";
+    } else if (position.equals("6")) {
+      countryName = "Denmark";
       flagImage.setImageResource(R.drawable.denmark);
-    } else if (countryName.equals("7")) {
-      countryCode = "France";
+    } else if (position.equals("7")) {
+      countryName = "France";
       flagImage.setImageResource(R.drawable.france);
-    } else if (countryName.equals("8")) {
-      countryCode = "Ukraine";
+    } else if (position.equals("8")) {
+      countryName = "Ukraine";
       flagImage.setImageResource(R.drawable.ukraine);
-    } else if (countryName.equals("9")) {
-      countryCode = "Brazil";
+    } else if (position.equals("9")) {
+      countryName = "Brazil";
       flagImage.setImageResource(R.drawable.brazil);
-    } else if (countryName.equals("10")) {
-      countryCode = "Sweden";
+    } else if (position.equals("10")) {
+      countryName = "Sweden";
       flagImage.setImageResource(R.drawable.sweden);
-    } else if (countryName.equals("11")) {
-      countryCode = "Singapore";
+    } else if (position.equals("11")) {
+      countryName = "Singapore";
       flagImage.setImageResource(R.drawable.singapore);
-    } else if (countryName.equals("12")) {
-      countryCode = "United Kingdom";
+    } else if (position.equals("12")) {
+      countryName = "United Kingdom";
       flagImage.setImageResource(R.drawable.united_kingdom);
-    } else if (countryName.equals("13")) {
-      countryCode = "Indonesia";
+    } else if (position.equals("13")) {
+      countryName = "Indonesia";
       flagImage.setImageResource(R.drawable.indonezia);
-    } else if (countryName.equals("14")) {
-      countryCode = "Ireland";
+    } else if (position.equals("14")) {
+      countryName = "Ireland";
       flagImage.setImageResource(R.drawable.ireland);
-    } else if (countryName.equals("15")) {
-      countryCode = "United States";
+    } else if (position.equals("15")) {
+      countryName = "United States";
       flagImage.setImageResource(R.drawable.united_states);
-    } else if (countryName.equals("16")) {
-      countryCode = "Canada";
+    } else if (position.equals("16")) {
+      countryName = "Canada";
       flagImage.setImageResource(R.drawable.canada);
-    } else if (countryName.equals("17")) {
-      countryCode = "India";
+    } else if (position.equals("17")) {
+      countryName = "India";
       flagImage.setImageResource(R.drawable.india);
-    } else if (countryName.equals("18")) {
-      countryCode = "Switzerland";
+    } else if (position.equals("18")) {
+      countryName = "Switzerland";
       flagImage.setImageResource(R.drawable.switzerland);
-    } else if (countryName.equals("19")) {
-      countryCode = "Mexico";
+    } else if (position.equals("19")) {
+      countryName = "Mexico";
       flagImage.setImageResource(R.drawable.mexico);
-    } else if (countryName.equals("20")) {
-      countryCode = "Italy";
+    } else if (position.equals("20")) {
+      countryName = "Italy";
       flagImage.setImageResource(R.drawable.italy);
-    } else if (countryName.equals("21")) {
-      countryCode = "Spain";
+    } else if (position.equals("21")) {
+      countryName = "Spain";
       flagImage.setImageResource(R.drawable.spain);
-    } else if (countryName.equals("22")) {
-      countryCode = "Argentina";
+    } else if (position.equals("22")) {
+      countryName = "Argentina";
       flagImage.setImageResource(R.drawable.argentina);
-    } else if (countryName.equals("23")) {
-      countryCode = "Australia";
+    } else if (position.equals("23")) {
+      countryName = "Australia";
       flagImage.setImageResource(R.drawable.australia);
-    } else if (countryName.equals("24")) {
-      countryCode = "Czech Republic";
+    } else if (position.equals("24")) {
+      countryName = "Czech Republic";
       flagImage.setImageResource(R.drawable.czech_republic);
-    } else if (countryName.equals("25")) {
-      countryCode = "Romania";
+    } else if (position.equals("25")) {
+      countryName = "Romania";
       flagImage.setImageResource(R.drawable.romania);
-    } else if (countryName.equals("26")) {
-      countryCode = "Netherlands";
+    } else if (position.equals("26")) {
+      countryName = "Netherlands";
       flagImage.setImageResource(R.drawable.netherlands);
-    } else if (countryName.equals("27")) {
+    } else if (position.equals("27")) {
       // Other positions (-1 for a code not in COUNTRY_CODES) fall through, return an empty string,
       // and keep the previous flag image of a recycled view.
-      countryCode = "Taiwan";
+      countryName = "Taiwan";
       flagImage.setImageResource(R.drawable.taiwan);
     }
 
-    return countryCode;
+    return countryName;
 
   }
 

@@ -93,7 +93,7 @@ public class IpCheck extends AppCompatActivity {
 
             thread.start();
         } catch (Exception e) {
-            Log.e("SimpleWeather", "One or more fields not found in the JSON data");
+            Log.e("IpCheck", "One or more fields not found in the JSON data");
         }
     }
 
@@ -115,7 +115,7 @@ public class IpCheck extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {
-            Log.e("SimpleWeather", "One or more fields not found in the JSON data");
+            Log.e("IpCheck", "One or more fields not found in the JSON data");
         }
     }
 
@@ -152,9 +152,9 @@ public class IpCheck extends AppCompatActivity {
     }
 
     public void loadAdView() {
-        AdView adView1 = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void loadBannerAd() {

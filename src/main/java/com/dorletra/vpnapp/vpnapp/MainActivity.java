@@ -505,7 +505,7 @@ return countryName;
                     // left as is.
                     if (screenDisconnect.equals("false")) {
 
-                        final SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Country_Info", 0).edit();
+                        final SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Country_Info", Context.MODE_PRIVATE).edit();
                         editor.putString("disconnect_screen", "true");
                         editor.apply();
                     }
@@ -554,9 +554,9 @@ return countryName;
 
     public void loadBannerAd() {
 
-        AdView adView1 = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**

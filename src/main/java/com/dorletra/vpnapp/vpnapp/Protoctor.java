@@ -40,7 +40,6 @@ public class Protoctor extends AppCompatActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (int) valueAnimator.getAnimatedValue();
-                int minutes = value / 60;
                 int second = value % 60;
 
                 // Rows appear at about 2 s, 4 s and 6 s. Several updates can land within the same
@@ -64,9 +63,9 @@ public class Protoctor extends AppCompatActivity {
     }
 
     public void loadAdView() {
-        AdView adView1 = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void loadBannerAd() {

@@ -56,10 +56,10 @@ public class Settings extends AppCompatActivity {
 
     // All four PendingIntents use request code 0 and flags 0, but their Intents name different
     // classes, so they do not match each other and each stays a separate PendingIntent.
-    PendingIntent pi1 = PendingIntent.getActivity(this, 0, new Intent(this, SpeedTest.class), 0);
-    PendingIntent pi2 = PendingIntent.getActivity(this, 0, new Intent(this, IpCheck.class), 0);
-    PendingIntent pi3 = PendingIntent.getActivity(this, 0, new Intent(this, Protoctor.class), 0);
-    PendingIntent pi4 = PendingIntent.getActivity(this, 0, new Intent(this, BoosterInit.class), 0);
+    PendingIntent speedTestIntent = PendingIntent.getActivity(this, 0, new Intent(this, SpeedTest.class), 0);
+    PendingIntent ipCheckIntent = PendingIntent.getActivity(this, 0, new Intent(this, IpCheck.class), 0);
+    PendingIntent protectorIntent = PendingIntent.getActivity(this, 0, new Intent(this, Protoctor.class), 0);
+    PendingIntent boosterIntent = PendingIntent.getActivity(this, 0, new Intent(this, BoosterInit.class), 0);
 
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -79,10 +79,10 @@ public class Settings extends AppCompatActivity {
 
     // Click intents are attached after the build above; the Notification posted below comes from a
     // later build and receives these same RemoteViews.
-    contentView.setOnClickPendingIntent(R.id.imgSpeed, pi1);
-    contentView.setOnClickPendingIntent(R.id.imgIp, pi2);
-    contentView.setOnClickPendingIntent(R.id.imgNetwork, pi3);
-    contentView.setOnClickPendingIntent(R.id.imgBooster, pi4);
+    contentView.setOnClickPendingIntent(R.id.imgSpeed, speedTestIntent);
+    contentView.setOnClickPendingIntent(R.id.imgIp, ipCheckIntent);
+    contentView.setOnClickPendingIntent(R.id.imgNetwork, protectorIntent);
+    contentView.setOnClickPendingIntent(R.id.imgBooster, boosterIntent);
 
     // From API 26 a notification must name an existing channel, so the channel is created and
     // assigned to the builder before the final build.
@@ -149,7 +149,7 @@ public class Settings extends AppCompatActivity {
 
     // A missing key yields "No name defined", which is not "enabled", so every switch starts
     // unchecked on first launch.
-    SharedPreferences settings = getSharedPreferences("Switch_Status", 0);
+    SharedPreferences settings = getSharedPreferences("Switch_Status", Context.MODE_PRIVATE);
     String switchStatus = settings.getString("status", "No name defined");
     String switchStatus2 = settings.getString("status2", "No name defined");
     String switchStatus3 = settings.getString("status3", "No name defined");
@@ -182,7 +182,7 @@ public class Settings extends AppCompatActivity {
 
           // commit() writes synchronously, so the new state is on disk before the notification is
           // shown.
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status", "enabled");
           editor.commit();
 
@@ -190,7 +190,7 @@ public class Settings extends AppCompatActivity {
 
         } else {
 
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status", "disabled");
           editor.commit();
 
@@ -209,7 +209,7 @@ public class Settings extends AppCompatActivity {
 
         if (isChecked) {
 
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status2", "enabled");
           editor.commit();
 
@@ -217,7 +217,7 @@ public class Settings extends AppCompatActivity {
 
         } else {
 
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status2", "disabled");
           editor.commit();
 
@@ -236,7 +236,7 @@ public class Settings extends AppCompatActivity {
 
         if (isChecked) {
 
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status3", "enabled");
           editor.commit();
 
@@ -244,7 +244,7 @@ public class Settings extends AppCompatActivity {
 
         } else {
 
-          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", 0).edit();
+          SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Switch_Status", Context.MODE_PRIVATE).edit();
           editor.putString("status3", "disabled");
           editor.commit();
 
